@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import com.bribevio.cocos2d.gsntracker.R;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.net.URL;
