@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -128,7 +129,7 @@ public class QRScanTest {
 
         ProcessCameraProvider camera = ProcessCameraProvider.getInstance(scanner).get();
         byte[] blank = new byte[300 * 300];
-        java.util.Arrays.fill(blank, (byte) 255);
+        Arrays.fill(blank, (byte) 255);
         assertTrue(camera.deliverFrame(blank, 300, 300));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -93,7 +94,7 @@ public class FCMServiceTest {
         Notification notification = push(data, 42);
         assertNotNull(notification);
 
-        Context context = Robolectric.buildService(FCMService.class).get();
+        Context context = RuntimeEnvironment.getApplication();
         View collapsed = notification.contentView.apply(context, new FrameLayout(context));
         TextView title = collapsed.findViewById(R.id.collapsedTitle);
         assertEquals("Gift", title.getText().toString());
@@ -115,7 +116,7 @@ public class FCMServiceTest {
         Notification notification = push(data, 7);
         assertNotNull(notification);
 
-        Context context = Robolectric.buildService(FCMService.class).get();
+        Context context = RuntimeEnvironment.getApplication();
         View collapsed = notification.contentView.apply(context, new FrameLayout(context));
         assertNull(bitmapOf(collapsed, R.id.collapsedImage));
     }
