@@ -1,27 +1,22 @@
 package androidx.camera.core;
 
 /**
- * Stand-in for CameraX (the camera is a device these machines lack): chooses the lens.
+ * Stand-in for CameraX (the camera is a device these machines lack): chooses the lens. The
+ * stand-in device has only its rear camera, so the choice is not kept.
  */
 public final class CameraSelector {
     public static final int LENS_FACING_BACK = 1;
 
-    private final int lensFacing;
-
-    private CameraSelector(int lensFacing) {
-        this.lensFacing = lensFacing;
+    private CameraSelector() {
     }
 
     public static final class Builder {
-        private int lensFacing = LENS_FACING_BACK;
-
         public Builder requireLensFacing(int lensFacing) {
-            this.lensFacing = lensFacing;
             return this;
         }
 
         public CameraSelector build() {
-            return new CameraSelector(lensFacing);
+            return new CameraSelector();
         }
     }
 }
