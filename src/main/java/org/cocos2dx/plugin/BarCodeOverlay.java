@@ -92,7 +92,7 @@ public class BarCodeOverlay extends View {
 
         cornerPath.moveTo(left, bottom - line);
         cornerPath.lineTo(left, bottom - corner);
-        cornerPath.arcTo(new RectF(left, bottom - corner*2, left + corner*2, bottom), 90f, 90f);
+        cornerPath.arcTo(new RectF(left, bottom - corner*2, left + corner*2, bottom), 180f, -90f);
         cornerPath.moveTo(left + corner, bottom);
         cornerPath.lineTo(left + line, bottom);
 

@@ -135,6 +135,7 @@ public class QRScanActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbindCamera();
+        barcodeScanner.close();
     }
 
     private void unbindCamera() {

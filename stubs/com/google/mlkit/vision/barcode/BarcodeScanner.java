@@ -45,4 +45,8 @@ public class BarcodeScanner {
             return Tasks.forException(e);
         }
     }
+
+    public void close() {
+        reader.reset();
+    }
 }

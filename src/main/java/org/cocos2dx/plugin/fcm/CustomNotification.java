@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 import com.bribevio.cocos2d.gsntracker.R;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 import java.util.Random;
@@ -79,19 +80,19 @@ public class CustomNotification {
     }
 
     class CustomNotificationInfo{
-        public String title;
+        public String title = "";
         public int titleSize;
         public int titleColor;
-        public String message;
+        public String message = "";
         public int messageSize;
         public int messageColor;
-        public String imgBG;
-        public String imgView;
-        public String imgIcon;
+        public String imgBG = "";
+        public String imgView = "";
+        public String imgIcon = "";
 
         /**
          * Every key is required. Fields are set in order, so the first missing key or unparseable
-         * colour leaves the remaining fields at their defaults.
+         * colour leaves the remaining fields at their defaults, and an empty text or image is hidden.
          */
         public CustomNotificationInfo(String data) {
             Log.i("FCM", "Custom " + data);
@@ -277,7 +278,9 @@ public class CustomNotification {
                 URL url = new URL(urlString);
                 // Any failure yields a null bitmap. onPostExecute still runs and decrements the
                 // count, so a bad URL does not block posting.
-                bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(url));
+                try (InputStream stream = FirebasePerfUrlConnection.openStream(url)) {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();

@@ -120,4 +120,20 @@ public class FCMServiceTest {
         View collapsed = notification.contentView.apply(context, new FrameLayout(context));
         assertNull(bitmapOf(collapsed, R.id.collapsedImage));
     }
+
+    @Test
+    public void aColourThatDoesNotParseHidesTheRestOfItsBlock() {
+        Bundle data = new Bundle();
+        data.putString("collapsed", block("Gift", "", base + "/img.png", ""));
+        data.putString("expanded", block("Big gift", "Open now", base + "/img.png", "").replace("#FF0000", "not a colour"));
+        data.putString("customID", "9");
+        Notification notification = push(data, 9);
+        assertNotNull(notification);
+
+        Context context = RuntimeEnvironment.getApplication();
+        View expanded = notification.bigContentView.apply(context, new FrameLayout(context));
+        assertEquals("Big gift", ((TextView) expanded.findViewById(R.id.expandedTitle)).getText().toString());
+        assertEquals(View.GONE, expanded.findViewById(R.id.expandedContent).getVisibility());
+        assertEquals(View.GONE, expanded.findViewById(R.id.expandedImage).getVisibility());
+    }
 }
