@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.TimeUnit;
 
-/** J9: the host activity hands its results to the plug-ins until it is destroyed. */
+/** The host activity hands its results to the plug-ins until it is destroyed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J5 to J7: events, dynamic links and performance traces through the plug-in the host creates. */
+/** Events, dynamic links and performance traces through the plug-in the host creates. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseAnalyticTest {
     private ActivityController<AppActivity> hostController;

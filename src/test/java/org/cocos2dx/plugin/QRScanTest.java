@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** J1 to J4: script's scanQr, the permission dialog, the scanner screen and its overlay. */
+/** Script's scanQr, the permission dialog, the scanner screen and its overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class QRScanTest {
     private static final String OPTIONS = "{\"strBack\":\"Back to game\",\"strCenter\":\"Open <a href=\\\"https://example.com\\\">the site</a>\"}";

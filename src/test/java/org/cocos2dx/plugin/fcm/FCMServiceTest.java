@@ -35,7 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
-/** J8: a push's data becomes one custom notification, posted after its images are downloaded. */
+/** A push's data becomes one custom notification, posted after its images are downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class FCMServiceTest {
     private HttpServer server;
