@@ -75,7 +75,7 @@ public class FirebaseAnalytic {
 				} else if (value instanceof Long) {
 					params.putLong(key, param.getLong(key));
 				} else if (value instanceof Integer) {
-					params.putLong(key, (long) param.getInt(key));
+					params.putLong(key, param.getInt(key));
 				} else if (value instanceof JSONObject) {
 					params.putString(key, param.getJSONObject(key).toString());
 				}
