@@ -164,7 +164,6 @@ public class QRScan implements PluginListener {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    String js = "cc.eventManager.dispatchCustomEvent('" + keyEvent + "', '" + String.valueOf(data) + "');";
                     Cocos2dxJavascriptJavaBridge.dispatchCustomEvent(keyEvent, data.toString());
                 }
             });
