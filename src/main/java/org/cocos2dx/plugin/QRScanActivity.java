@@ -80,13 +80,8 @@ public class QRScanActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         try{
             if(extras != null){
-                Intent intent = getIntent();
-                Bundle extras1 = intent.getExtras();
-                if (extras1 == null) {
-                } else {
-                    textBack = extras1.getString("QR_text_back", "");
-                    textCenter = extras1.getString("QR_text_center", "");
-                }
+                textBack = extras.getString("QR_text_back", "");
+                textCenter = extras.getString("QR_text_center", "");
             }
         }catch (Exception ex){
             ex.printStackTrace();
