@@ -147,8 +147,7 @@ public class CustomNotification {
         RemoteViews remoteViewsExpand = this.customExpandedLayout();
         RemoteViews remoteViewsCollapse = this.customCollapsedLayout();
 
-        Notification notification;
-        notification = new NotificationCompat.Builder(context, "evvito")
+        Notification notification = new NotificationCompat.Builder(context, "evvito")
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setCustomContentView(remoteViewsCollapse)
                 .setCustomBigContentView(remoteViewsExpand)
