@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
@@ -60,19 +61,19 @@ public class BarCodeOverlay extends View {
 
         int saveCount = canvas.save();
 
-        android.graphics.Path path = new android.graphics.Path();
-        path.addRect(0f, 0f, width, height, android.graphics.Path.Direction.CW);
+        Path path = new Path();
+        path.addRect(0f, 0f, width, height, Path.Direction.CW);
 
-        android.graphics.Path frameCut = new android.graphics.Path();
-        frameCut.addRoundRect(frameRect, 20f, 20f, android.graphics.Path.Direction.CW);
+        Path frameCut = new Path();
+        frameCut.addRoundRect(frameRect, 20f, 20f, Path.Direction.CW);
         // Subtracting the rounded window from the full-view rectangle leaves the dark mask
         // everywhere except the window. Radius 20 matches the corner arcs below.
-        path.op(frameCut, android.graphics.Path.Op.DIFFERENCE);
+        path.op(frameCut, Path.Op.DIFFERENCE);
         canvas.drawPath(path, maskPaint);
         canvas.restoreToCount(saveCount);
 
         framePaint.setStrokeWidth(8f);
-        android.graphics.Path cornerPath = new android.graphics.Path();
+        Path cornerPath = new Path();
         float corner = 20f;
         float line = 80f;
 
